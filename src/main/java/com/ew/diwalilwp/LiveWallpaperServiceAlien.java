@@ -136,6 +136,7 @@ public class LiveWallpaperServiceAlien extends WallpaperService {
 			// playing, touches change nothing, so it is never restarted partway through.
 			if (animMode == 0) {
 				animMode = 1;
+				frameIndex = 0;
 			}
 
 		}
@@ -226,9 +227,8 @@ public class LiveWallpaperServiceAlien extends WallpaperService {
 						}
 					} else if (animMode == 1) {
 
-						// The index is not reset when a touch switches modes. The sequence
-						// therefore starts at whatever idle index was current at that moment,
-						// anywhere from 0 to 24.
+						// A touch resets the index when it switches modes, so the sequence
+						// always starts from its beginning.
 						frameIndex++;
 						paint.setColor(Color.WHITE);
 						screenHeight = canvas.getHeight();

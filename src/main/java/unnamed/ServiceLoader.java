@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One of the seven services that ServiceRegistry keeps.
+ */
+public final class ServiceLoader {
+}
