@@ -77,7 +77,7 @@ public class LiveWallpaperServiceAlien extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
-
+			setTouchEventsEnabled(true);
 		}
 
 		public AnimationEngine() {

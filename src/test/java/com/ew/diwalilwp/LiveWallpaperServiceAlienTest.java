@@ -99,7 +99,7 @@ public class LiveWallpaperServiceAlienTest {
   public void touchPlaysTheLongSequenceFromItsBeginningThenIdleResumes() {
     show(1920);
     ticks(19);
-    engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN));
+    touch(engine, MotionEvent.ACTION_DOWN);
     StringBuilder expected = new StringBuilder("s3 s3 s3 s3");
     for (int image = 4; image <= 34; image++) {
       int hold = image == 19 ? 10 : image == 33 ? 7 : image == 34 ? 8 : 5;
@@ -115,10 +115,10 @@ public class LiveWallpaperServiceAlienTest {
   @Test
   public void touchDuringTheLongSequenceChangesNothing() {
     show(1920);
-    engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN));
+    touch(engine, MotionEvent.ACTION_DOWN);
     assertEquals("s3 s3 s3 s3 s4 s4", ticks(6));
-    engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN));
-    engine.onTouchEvent(touch(MotionEvent.ACTION_UP));
+    touch(engine, MotionEvent.ACTION_DOWN);
+    touch(engine, MotionEvent.ACTION_UP);
     assertEquals("s4 s4 s4 s5", ticks(4));
   }
 

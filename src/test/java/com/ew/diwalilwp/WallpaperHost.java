@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,6 +28,7 @@ public class WallpaperHost {
 
   /** Gives the engine a surface of the given size, as Android does once the surface exists. */
   static Canvas giveSurface(WallpaperService.Engine engine, int width, int height) {
+    engine.onCreate(engine.getSurfaceHolder());
     ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
     Canvas canvas = engine.getSurfaceHolder().lockCanvas();
     engine.getSurfaceHolder().unlockCanvasAndPost(canvas);
@@ -50,6 +52,14 @@ public class WallpaperHost {
     return drawn(canvas, Duration.ofMillis(10));
   }
 
+  /** Touches reach the engine only while its window takes them, as Android's input does. */
+  static void touch(WallpaperService.Engine engine, int action) {
+    int flags = ReflectionHelpers.getField(engine, "mWindowFlags");
+    if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) {
+      engine.onTouchEvent(touch(action));
+    }
+  }
+
   static MotionEvent touch(int action) {
     return MotionEvent.obtain(0, 0, action, 10, 10, 0);
   }
@@ -64,8 +74,8 @@ public class WallpaperHost {
     for (int i = 1; i < 50; i++) {
       out.append(' ').append(tick(canvas));
     }
-    engine.onTouchEvent(touch(MotionEvent.ACTION_DOWN));
-    engine.onTouchEvent(touch(MotionEvent.ACTION_UP));
+    touch(engine, MotionEvent.ACTION_DOWN);
+    touch(engine, MotionEvent.ACTION_UP);
     out.append("\ntouched:");
     for (int i = 0; i < 180; i++) {
       out.append(i % 25 == 0 ? "\n " : " ").append(tick(canvas));
