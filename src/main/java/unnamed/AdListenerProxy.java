@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Forwards ad events to the delegate, if one is set, while holding the lock.
  */
 @ComponentMarker
-public class AdListenerProxy extends AdEventListener {
+public class AdListenerProxy extends AdListener {
   
   /**
    * Events that arrive while this is null are dropped, not queued.
    */
-  AdEventListener delegate;
+  AdListener delegate;
   
   final Object lock = new Object();
 

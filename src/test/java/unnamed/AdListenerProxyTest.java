@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.android.gms.ads.AdListener;
 import org.junit.Test;
 
 public class AdListenerProxyTest {
@@ -10,7 +11,7 @@ public class AdListenerProxyTest {
   public void forwardsEveryEventToTheDelegateAndDropsThemWithNone() {
     final StringBuilder events = new StringBuilder();
     AdListenerProxy proxy = new AdListenerProxy();
-    proxy.delegate = new AdEventListener() {
+    proxy.delegate = new AdListener() {
       @Override public void onAdClosed() { events.append("closed "); }
       @Override public void onAdFailedToLoad(int errCode) { events.append("failed" + errCode + " "); }
       @Override public void onAdLeftApplication() { events.append("left "); }
