@@ -123,11 +123,11 @@ public class LiveWallpaperServiceAlien extends WallpaperService {
 			// 1. Any other value, including the default 0, leaves it unchanged.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-				int tempVal = prefs.getInt("enteredname", 0);
-				if (tempVal == 1) {
+				int enteredName = prefs.getInt("enteredname", 0);
+				if (enteredName == 1) {
 					touchStage = 1;
 				}
-				if (tempVal == 2 && touchStage == 1) {
+				if (enteredName == 2 && touchStage == 1) {
 					touchStage = 0;
 				}
 
